@@ -1,0 +1,4 @@
+// IntelliJ Platform stand-in
+package com.intellij.openapi.project
+
+class Project
