@@ -42,17 +42,14 @@ open class DebugServerProgramRunner<T : IDebugProtocolServer> : AsyncProgramRunn
 
         // Runs in the project's lifecycle scope; if startDebugSession throws, the returned promise
         // is rejected instead of the caller failing.
-        val deferredRunProfileStartSettings =
-            LifecycleService.projectScope(environment.project).async {
-                startDebugSession(
-                    state,
-                    this@DebugServerProgramRunner,
-                    launchSettings,
-                    environment
-                )
-            }
-
-        return deferredRunProfileStartSettings.toPromise()
+        return LifecycleService.projectScope(environment.project).async {
+            startDebugSession(
+                state,
+                this@DebugServerProgramRunner,
+                launchSettings,
+                environment
+            )
+        }.toPromise()
     }
 
     internal fun createDefaultClientCapabilities(adapterId: String): InitializeRequestArguments = InitializeRequestArguments().apply {
